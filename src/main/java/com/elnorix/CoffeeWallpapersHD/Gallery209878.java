@@ -167,8 +167,8 @@ public class Gallery209878 extends AndromoActivity implements
         if (dest != null) {
             try {
                 // openFd only works on assets stored uncompressed in the package; otherwise it
-                // throws an IOException. That exception is caught below and destUri is still
-                // returned even though no copy was made.
+                // throws an IOException. That exception is caught below, the partial copy is
+                // removed and null is returned.
                 copyAsset(getResources().getAssets().openFd(assetPath), dest);
                 // The scan request lets MediaStore index the new file. getMediaStoreUri also
                 // inserts the row itself if the file is not indexed yet.
@@ -176,6 +176,8 @@ public class Gallery209878 extends AndromoActivity implements
                         new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                dest.delete();
+                return null;
             }
         }
 
@@ -206,10 +208,12 @@ public class Gallery209878 extends AndromoActivity implements
             int mediaStoreId = c.getInt(
                     c.getColumnIndex(MediaStore.MediaColumns._ID));
 
+            c.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(mediaStoreId));
         }
+        if (c != null) c.close();
 
         // A MediaStore row is inserted only for a file that exists on disk. Otherwise the result
         // is null.
@@ -343,7 +347,11 @@ public class Gallery209878 extends AndromoActivity implements
                     wallpaperSetPending = true;
                     InputStream inputStream = getResources().getAssets().open(
                             assetPath);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -370,6 +378,7 @@ public class Gallery209878 extends AndromoActivity implements
         // wallpaperEnabled is always true here because of the early return above, so the copy is
         // always named with the "wallpaper" prefix.
         destUri = prepareImageUri(index, wallpaperEnabled);
+        if (destUri == null) return;
 
         destFile = new File(destUri.getPath());
 
@@ -409,7 +418,11 @@ public class Gallery209878 extends AndromoActivity implements
                         try {
                             wallpaperSetPending = true;
                             InputStream inputStream = getResources().getAssets().open(assetPath);
-                            WallpaperManager.getInstance(this).setStream(inputStream);
+                            try {
+                                WallpaperManager.getInstance(this).setStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
 
                             getActivityTitleForAnalytics();
                         } catch (IOException ioe) {
