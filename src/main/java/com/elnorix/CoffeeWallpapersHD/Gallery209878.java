@@ -501,7 +501,7 @@ public class Gallery209878 extends AndromoActivity implements
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 //set the size of each cell image to the calculated item size
                 if (thumbnail != null) {
@@ -803,7 +803,7 @@ public class Gallery209878 extends AndromoActivity implements
         setToolbarTitle(R.string.Gallery209878_activity_title);
 
         //Calculate the layout grid dimensions
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -856,7 +856,7 @@ public class Gallery209878 extends AndromoActivity implements
         }
 
         //load the content-level ad
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 
         AdManager.loadContentAd(this, contentAdLayout);
 
@@ -872,7 +872,7 @@ public class Gallery209878 extends AndromoActivity implements
     @Override public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 
         AdManager.loadContentAd(this, contentAdLayout);
     }

@@ -16,7 +16,7 @@ public class Gallery209878_Content extends AndromoActivity {
         String assetPath = "Gallery209878/gallery_0/"
                 + getResources().getStringArray(R.array.Gallery209878_photo_files)[position];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable bitmapDrawable = ImageCache.getInstance(this).getDrawable(assetPath,
                 new ImageLoadCallback(photo, assetPath));

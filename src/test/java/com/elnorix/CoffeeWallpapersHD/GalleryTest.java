@@ -65,7 +65,7 @@ public class GalleryTest {
         RecyclerView grid = grid(gallery);
         assertEquals(PHOTOS.length, grid.getChildCount());
         for (int i = 0; i < PHOTOS.length; i++) {
-            assertTrue(showsPhoto((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail), PHOTOS[i]));
+            assertTrue(showsPhoto(grid.getChildAt(i).findViewById(R.id.thumbnail), PHOTOS[i]));
         }
     }
 
@@ -96,7 +96,7 @@ public class GalleryTest {
 
         Gallery209878_Content content = Robolectric.buildActivity(Gallery209878_Content.class, started)
                 .setup().get();
-        assertTrue(showsPhoto((ImageView) content.findViewById(R.id.photo), PHOTOS[1]));
+        assertTrue(showsPhoto(content.findViewById(R.id.photo), PHOTOS[1]));
         assertTrue(showsUp(content));
 
         shadowOf(content).clickMenuItem(android.R.id.home);
