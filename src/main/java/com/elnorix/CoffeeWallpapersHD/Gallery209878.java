@@ -688,7 +688,7 @@ public class Gallery209878 extends AndromoActivity implements
                         // this thread waiting for the user's response! After the user
                         // sees the explanation, try again to request the permission.
                         String message = getString(R.string.file_save_permission_request);
-                        DialogInterface.OnClickListener dormClickListener =
+                        DialogInterface.OnClickListener permissionDialogListener =
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int button) {
@@ -707,8 +707,8 @@ public class Gallery209878 extends AndromoActivity implements
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage(message)
-                                .setPositiveButton(android.R.string.ok, dormClickListener)
-                                .setNegativeButton(android.R.string.cancel, dormClickListener)
+                                .setPositiveButton(android.R.string.ok, permissionDialogListener)
+                                .setNegativeButton(android.R.string.cancel, permissionDialogListener)
                                 .create()
                                 .show();
 
