@@ -717,7 +717,8 @@ public class Gallery209878 extends AndromoActivity implements
 
                         // No explanation needed, we can request the permission.
                         ActivityCompat.requestPermissions(this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                permissionRequestCode);
 
                     }
                 } else {
