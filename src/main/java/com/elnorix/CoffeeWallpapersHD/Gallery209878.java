@@ -556,8 +556,7 @@ public class Gallery209878 extends AndromoActivity implements
             View view = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder viewHolder = new PhotoViewHolder(view, this.itemSize, this.clickListener);
-            return viewHolder;
+            return new PhotoViewHolder(view, this.itemSize, this.clickListener);
         }
 
         //Replace the contents of a view (invoked by the layout manager)
@@ -752,7 +751,7 @@ public class Gallery209878 extends AndromoActivity implements
                         // image/jpeg whatever the file extension.
                         Uri photoUri = Uri.parse(
                                 "content://com.elnorix.CoffeeWallpapersHD.provider.FileAssetProvider/"
-                                        .concat(String.valueOf(assetPath)));
+                                        .concat(assetPath));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
                         // Wrapping the send intent in a chooser lets the user pick the target app
                         // every time.
