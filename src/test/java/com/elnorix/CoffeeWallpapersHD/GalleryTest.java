@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 
-// Jobs 1, 2 and 6: the gallery, a photo, and Up back to the gallery.
+// The gallery, a photo, and Up back to the gallery.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {

@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-// Jobs 3, 4 and 5: the photo menu, set as wallpaper and share.
+// The photo menu, set as wallpaper and share.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoMenuTest {
